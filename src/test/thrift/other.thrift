@@ -1,0 +1,6 @@
+include "common.thrift"
+namespace java com.newland.iot.rpcother
+
+service EchoIface {
+  string echo(1: common.RequestHeader header, 2: string text)
+}
