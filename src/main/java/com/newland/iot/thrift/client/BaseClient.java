@@ -50,7 +50,7 @@ public class BaseClient {
 	
 	protected TServiceClient getClient() throws TException {
 
-		// 1 selects a socket, 2 HTTP and 3 HTTPS. Both 3 and any other value give a null client.
+		// 1 selects a socket, 2 HTTP and 3 HTTPS. Any other value gives a null client.
 		int thriftUseType = ThriftConfig.getThriftUseType();
 		log.debug("getClient.thriftUseType=" + thriftUseType);
 		if (thriftUseType == 1) {
@@ -84,7 +84,8 @@ public class BaseClient {
 	}
 	
 	protected TServiceClient getHttpsClient() throws TException {
-		return null;
+		// getServletUrl picks the https scheme for thriftUseType 3
+		return getHttpClient();
 	}
 
 	private TServiceClient getSocketInterfaceClient(Class implClass,
@@ -380,8 +381,7 @@ public class BaseClient {
 			return url;
 		} else {
 			String url = "http://";
-			// Protocol type 3 also switches the URL to https here.
-			if (ThriftConfig.getProtocolType() == 3) {
+			if (ThriftConfig.getThriftUseType() == ThriftConfig.USE_TYPE_HTTPS) {
 				url = "https://";
 			}
 			String beanName = getSpringBeanName();

@@ -67,7 +67,7 @@ public class ThriftConfig {
 	private static Map<String, String> interceptorPackageMap = null;
 
 	/**
-	 * protocolType is compared with USE_TYPE_HTTPS to choose the https scheme for servlet URLs.
+	 * thriftUseType is compared with USE_TYPE_HTTPS to choose the https scheme for servlet URLs.
 	 */
 	public static final int USE_TYPE_NONE = 0;
 	public static final int USE_TYPE_SOCKET = 1;
@@ -123,8 +123,8 @@ public class ThriftConfig {
 				validKey = EncryptPropertiesFileUtil.decryptProperty(validKey);
 			}
 
-			// Must run after protocolType is set, because initMulitSeverCfg picks http or https
-			// through getProtocolType.
+			// Must run after thriftUseType is set, because initMulitSeverCfg picks http or https
+			// through getThriftUseType.
 			loadPackageList();
 			if (servletMulitServer) {
 				initMulitSeverCfg();
@@ -156,7 +156,7 @@ public class ThriftConfig {
 			}
 			ip = properties.getProperty(aliasName + ".ip", "");
 			port = properties.getProperty(aliasName + ".port", "");
-			fullUrl = getProtocolType() == USE_TYPE_HTTPS ? "https://" : "http://";
+			fullUrl = getThriftUseType() == USE_TYPE_HTTPS ? "https://" : "http://";
 			servletUrl = properties.getProperty(aliasName + ".servletUrl", "");
 			fullUrl += ip + ":" + port + servletUrl;
 			servletSrvMap.put(aliasName, fullUrl);
@@ -508,15 +508,14 @@ public class ThriftConfig {
 		System.out.println("getServletport:" + getServletport());
 		System.out.println("getDefaultServetAlias:" + getDefaultServetAlias());
 
-		// Reads the maps directly, so they are filled only if servlet_mulit_server was true at
-		// class load.
-		Set<String> servletSrvMapSet = servletSrvMap.keySet();
+		// The getters fill the maps when multi-server mode is off.
+		Set<String> servletSrvMapSet = getServletSrvMap().keySet();
 		Iterator<String> servletSrvMapSetIt = servletSrvMapSet.iterator();
 		while (servletSrvMapSetIt.hasNext()) {
 			String key = servletSrvMapSetIt.next();
 			System.err.println("别名map。key：" + key + ";value:" + servletSrvMap.get(key));
 		}
-		Set<String> set = interceptorPackageMap.keySet();
+		Set<String> set = getInterceptorPackageMap().keySet();
 		Iterator<String> it = set.iterator();
 		while (it.hasNext()) {
 			String key = it.next();
