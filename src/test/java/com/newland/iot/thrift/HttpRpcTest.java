@@ -22,6 +22,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.servlet.ServletRequest;
 
 import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TJSONProtocol;
+import org.apache.thrift.protocol.TProtocolFactory;
 import org.apache.thrift.server.TServlet;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -52,16 +54,17 @@ public class HttpRpcTest {
 		@Bean
 		public SimpleUrlHandlerMapping thriftMapping() {
 			Map<String, Object> urls = new HashMap<>();
-			urls.put("/thrift/echoServiceImpl", handler("main"));
-			urls.put("/a/echoServiceImpl", handler("A"));
-			urls.put("/b/echoServiceImpl", handler("B"));
+			urls.put("/thrift/echoServiceImpl", handler("main", new TBinaryProtocol.Factory()));
+			urls.put("/json/echoServiceImpl", handler("json", new TJSONProtocol.Factory()));
+			urls.put("/a/echoServiceImpl", handler("A", new TBinaryProtocol.Factory()));
+			urls.put("/b/echoServiceImpl", handler("B", new TBinaryProtocol.Factory()));
 			SimpleUrlHandlerMapping mapping = new SimpleUrlHandlerMapping(urls);
 			mapping.setInterceptors(new ThriftServletInterceptor());
 			return mapping;
 		}
 
-		private static HttpRequestHandler handler(String name) {
-			TServlet servlet = new TServlet(new EchoIface.Processor<>(new EchoServiceImpl(name)), new TBinaryProtocol.Factory());
+		private static HttpRequestHandler handler(String name, TProtocolFactory protocol) {
+			TServlet servlet = new TServlet(new EchoIface.Processor<>(new EchoServiceImpl(name)), protocol);
 			return (req, res) -> servlet.service((ServletRequest) req, res);
 		}
 	}
@@ -112,6 +115,15 @@ public class HttpRpcTest {
 		ThriftTestConfig.set("thriftUseType", ThriftConfig.USE_TYPE_HTTP);
 		ThriftTestConfig.set("servletport", httpPort);
 		assertEquals("main|RequestHeader()|hi", new EchoServiceImplClient().echo(new RequestHeader(), "hi"));
+	}
+
+	@Test
+	public void httpCallWithJsonProtocolStaysOnHttp() throws Exception {
+		ThriftTestConfig.set("thriftUseType", ThriftConfig.USE_TYPE_HTTP);
+		ThriftTestConfig.set("protocolType", 3);
+		ThriftTestConfig.set("servletport", httpPort);
+		ThriftTestConfig.set("servletUrl", "/json/");
+		assertEquals("json|RequestHeader()|hi", new EchoServiceImplClient().echo(new RequestHeader(), "hi"));
 	}
 
 	@Test

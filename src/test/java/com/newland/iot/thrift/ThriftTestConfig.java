@@ -21,11 +21,12 @@ final class ThriftTestConfig {
 		return (Properties) f.get(null);
 	}
 
-	/** Socket mode, binary, port 19090, one server: the test file's values. */
+	/** Socket mode, binary, port 19090, servletUrl /thrift/, one server: the test file's values. */
 	static void reset() throws Exception {
 		set("thriftUseType", 1);
 		set("protocolType", 1);
 		set("socketPort", 19090);
+		set("servletUrl", "/thrift/");
 		set("servletMulitServer", false);
 	}
 
