@@ -89,16 +89,20 @@ public class FTPClient {
 		boolean mkdirFlag = new File(destDir).mkdirs();
 		logger.info(new StringBuilder("mkdirFlag>>>").append(mkdirFlag).toString());
 		//进入下载文件的目录
+		boolean dirExists = true;
 		if(srcDir!=null&& srcDir.trim().length()>0){
-			ftpc.changeWorkingDirectory(srcDir);
+			dirExists = ftpc.changeWorkingDirectory(srcDir);
 		}
-		FTPFile[] fs = ftpc.listFiles();
+		FTPFile[] fs = dirExists ? ftpc.listFiles() : new FTPFile[0];
 		boolean fileExists=false;
 		for (FTPFile ff : fs) {
 			if (ff.getName().equals(srcFileName)) {
 				OutputStream is = new FileOutputStream(new File(new StringBuilder(String.valueOf(destDir)).append(destFileName).toString()));
-				ftpc.retrieveFile(ff.getName(), is);
-				is.close();
+				try {
+					ftpc.retrieveFile(ff.getName(), is);
+				} finally {
+					is.close();
+				}
 				fileExists=true;
 			}
 		}
@@ -137,8 +141,11 @@ public class FTPClient {
 		logger.info(new StringBuilder("mkdirFlag>>>").append(mkdirFlag).toString());
 		ftpc.changeWorkingDirectory(destDir);
 		InputStream ins = new FileInputStream(new File(srcFileFullPath));
-		ftpc.storeFile(destFileName, ins);
-		ins.close();
+		try {
+			ftpc.storeFile(destFileName, ins);
+		} finally {
+			ins.close();
+		}
 		logger.info("上传完成");
 		//返回服务器上的文件路径
 		return new StringBuilder(String.valueOf(destDir)).append(destFileName).toString();
@@ -157,14 +164,15 @@ public class FTPClient {
 		fileFullPath = URLDecoder.decode(fileFullPath,"UTF-8");
 		logger.info(new StringBuilder("准备下载ftp文件:").append(fileFullPath).toString());
 		
-		String dir = fileFullPath.substring(0, fileFullPath.lastIndexOf("/"));
+		String dir = fileFullPath.substring(0, Math.max(fileFullPath.lastIndexOf("/"), 0));
 		String fileName = fileFullPath.substring(fileFullPath.lastIndexOf("/")+1);
 		
 		//进入下载文件的目录
+		boolean dirExists = true;
 		if(dir!=null&& dir.trim().length()>0){
-			ftpc.changeWorkingDirectory(dir);
+			dirExists = ftpc.changeWorkingDirectory(dir);
 		}
-		FTPFile[] fs = ftpc.listFiles();
+		FTPFile[] fs = dirExists ? ftpc.listFiles() : new FTPFile[0];
 		boolean fileExists = false;
 		for (FTPFile ff : fs) {
 			if (ff.getName().equals(fileName)) {
@@ -188,10 +196,11 @@ public class FTPClient {
 
 		public void deleteFileByServer(String srcDir, String srcFileName) throws Exception {
 	
+			boolean dirExists = true;
 			if(srcDir!=null&& srcDir.trim().length()>0){
-				ftpc.changeWorkingDirectory(srcDir);
+				dirExists = ftpc.changeWorkingDirectory(srcDir);
 			}
-			boolean deleted = ftpc.deleteFile(srcFileName);
+			boolean deleted = dirExists && ftpc.deleteFile(srcFileName);
 			logger.info(deleted?"删除文件完成!":"文件不存在!");
 		}
 	

@@ -89,7 +89,7 @@ public class BaseClient {
 	}
 
 	private TServiceClient getSocketInterfaceClient(Class implClass,
-			TProtocol protocol) {
+			TProtocol protocol) throws TException {
 		String implClassClassName = implClass.getName();
 		String clientImplName = getInterfaceClassName(implClassClassName);
 		Class cls = ThriftConfig.loadInnerClass(clientImplName + "$Client");
@@ -99,12 +99,12 @@ public class BaseClient {
 			return (TServiceClient) obj;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new TException("无法生成客户端:" + clientImplName + "$Client", e);
 		}
 	}
 
 	private TServiceClient getServletInterfaceClient(Class implClass,
-			TProtocol protocol) {
+			TProtocol protocol) throws TException {
 		String implClassClassName = implClass.getName();
 		String clientImplName = getInterfaceClassName(implClassClassName);
 		Class cls = ThriftConfig.loadInnerClass(clientImplName + "$Client");
@@ -114,7 +114,7 @@ public class BaseClient {
 			return (TServiceClient) obj;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new TException("无法生成客户端:" + clientImplName + "$Client", e);
 		}
 	}
 	
