@@ -24,7 +24,7 @@ import org.apache.log4j.Logger;
 
 public class ThriftConfig {
 
-	private static Logger log = log = Logger.getLogger(ThriftConfig.class);
+	private static Logger log = Logger.getLogger(ThriftConfig.class);
 
 	private static String serverIp = null;
 	private static int socketPort = 0;
