@@ -53,11 +53,11 @@ public class BaseClient {
 		// 1 selects a socket, 2 HTTP and 3 HTTPS. Any other value gives a null client.
 		int thriftUseType = ThriftConfig.getThriftUseType();
 		log.debug("getClient.thriftUseType=" + thriftUseType);
-		if (thriftUseType == 1) {
+		if (thriftUseType == ThriftConfig.USE_TYPE_SOCKET) {
 			return getSocketClient();
-		}else if(thriftUseType == 2){
+		}else if(thriftUseType == ThriftConfig.USE_TYPE_HTTP){
 			return getHttpClient();
-		}else if(thriftUseType == 3){
+		}else if(thriftUseType == ThriftConfig.USE_TYPE_HTTPS){
 			return getHttpsClient();
 		}
 		return null;

@@ -40,8 +40,8 @@ public class ThriftServerServlet extends HttpServlet {
 	}
 
     private void startThriftServer(){
-    	int thriftUserType = ThriftConfig.getThriftUseType();
-    	if(thriftUserType!=1){
+    	int thriftUseType = ThriftConfig.getThriftUseType();
+    	if(thriftUseType!=ThriftConfig.USE_TYPE_SOCKET){
     		log.error("不开启THRIFT SOCKET服务端!");
     		return ;
     	}
