@@ -375,7 +375,7 @@ public class BaseClient {
 				aliasName = ThriftConfig.getDefaultServetAlias();
 			}
 
-			String url = (String) ThriftConfig.getServletSrvMap().get(aliasName);
+			String url = ThriftConfig.getServletSrvMap().get(aliasName);
 			String beanName = getSpringBeanName();
 			url = url + beanName;
 			return url;

@@ -57,12 +57,12 @@ public class ThriftServerServlet extends HttpServlet {
 		    TMultiplexedProcessor mainProcessor = new TMultiplexedProcessor();
 			//循环整理各个接口的处理类Processor
 			for(String str:serviceList){
-                String[] arr = str.split(",");
+                String[] arr = str.split(ThriftConfig.NORMAL_SEPARATOR);
                 String faceClassName = arr[0];
                 String beanName = arr[1];
                 //1 生成实现类的对象
                 log.info("绑定服务:"+faceClassName);
-                Object handlerObj = (Object)SpringContext.getBean(beanName);
+                Object handlerObj = SpringContext.getBean(beanName);
                 //2 内部类Processor的反射对象
                 Class processorClass = ThriftConfig.loadInnerClass(faceClassName+"$Processor");
                 //3 接口的反射对象
@@ -70,18 +70,14 @@ public class ThriftServerServlet extends HttpServlet {
                 //4 内部类Processor的构造方法
                 Constructor proConstruct = getConstructor(processorClass,paramTypes);
                 //5 生成Processor实现类对象
-                TProcessor tProcessor;
-                
-				Object processorObj = proConstruct.newInstance(handlerObj);
-				tProcessor = (TProcessor) processorObj;
+                TProcessor tProcessor = (TProcessor) proConstruct.newInstance(handlerObj);
 				mainProcessor.registerProcessor(beanName, tProcessor);
 			}
 			//线程池处理模式
-			final TProcessor tMultiplexedProcessor = mainProcessor;
 		    Runnable serverRunnable = new Runnable(){
 		      public void run(){
 		    	TThreadPoolServer.Args args = new TThreadPoolServer.Args(serverTransport);
-		  		args.processor(tMultiplexedProcessor);
+		  		args.processor(mainProcessor);
 		  		setTransProtocol(args);
 		  		TServer server = new TThreadPoolServer(args);
 		      	log.info("THRIFT服务端启动成功!");
