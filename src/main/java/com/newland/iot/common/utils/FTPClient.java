@@ -97,11 +97,11 @@ public class FTPClient {
 		boolean fileExists=false;
 		for (FTPFile ff : fs) {
 			if (ff.getName().equals(srcFileName)) {
-				OutputStream is = new FileOutputStream(new File(new StringBuilder(String.valueOf(destDir)).append(destFileName).toString()));
+				OutputStream os = new FileOutputStream(new File(new StringBuilder(String.valueOf(destDir)).append(destFileName).toString()));
 				try {
-					ftpc.retrieveFile(ff.getName(), is);
+					ftpc.retrieveFile(ff.getName(), os);
 				} finally {
-					is.close();
+					os.close();
 				}
 				fileExists=true;
 			}
@@ -112,8 +112,8 @@ public class FTPClient {
 	public void getFileFromServer(String srcFilePath,String destFilePath) throws Exception {
 		String srcDir = srcFilePath.substring(0, srcFilePath.lastIndexOf("/")+1);
 		String srcFileName = srcFilePath.substring(srcFilePath.lastIndexOf("/")+1);
-		String destDir = destFilePath.substring(0, destFilePath.lastIndexOf(File.separator)+1);;
-		String destFileName = destFilePath.substring(destFilePath.lastIndexOf(File.separator)+1);;
+		String destDir = destFilePath.substring(0, destFilePath.lastIndexOf(File.separator)+1);
+		String destFileName = destFilePath.substring(destFilePath.lastIndexOf(File.separator)+1);
 		this.getFileFromServer(srcDir, srcFileName, destDir, destFileName);
 	}
 

@@ -95,8 +95,8 @@ public class ThriftServletInterceptor extends HandlerInterceptorAdapter {
     }
     
     public static void main(String[] args) {
-    	ThriftServletInterceptor ip = new ThriftServletInterceptor(); 
-    	boolean valid = ip.validHeader(null);
+    	ThriftServletInterceptor interceptor = new ThriftServletInterceptor(); 
+    	boolean valid = interceptor.validHeader(null);
     	System.out.println("校验结果："+valid);
     }
 }
