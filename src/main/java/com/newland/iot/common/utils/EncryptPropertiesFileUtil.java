@@ -33,17 +33,17 @@ public class EncryptPropertiesFileUtil {
 	 * 扫描properties文件,将其中以约定的规则添加在属性名称上面的属性值,添加加密标识，进行加密
 	 *
 	 */
-	public static void scanPropertiesFiles(String relatviePath,String propertisExtName) {
-		System.out.println("start scanPropertiesFile path:"+relatviePath);
+	public static void scanPropertiesFiles(String relativePath,String propertiesExtName) {
+		System.out.println("start scanPropertiesFile path:"+relativePath);
 		try {
-			File filePath = new File(relatviePath);
+			File filePath = new File(relativePath);
 			File[] files = filePath.listFiles();
 			
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()){
-                    scanPropertiesFiles(files[i].getPath(),propertisExtName);
+                    scanPropertiesFiles(files[i].getPath(),propertiesExtName);
                 }else if (files[i].isFile()){
-                    if (files[i].getName().endsWith(propertisExtName)) { //文件扩展名过滤
+                    if (files[i].getName().endsWith(propertiesExtName)) { //文件扩展名过滤
                     	handlePropertiesFile(files[i]);
                     	
                     }

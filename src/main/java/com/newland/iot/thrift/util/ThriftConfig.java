@@ -217,8 +217,8 @@ public class ThriftConfig {
 	 */
 	public static int getVarlidTime() {
 		if (validTime == 0) {
-			String varlidTimeStr = properties.getProperty("valid_time", "0");
-			validTime = Integer.valueOf(varlidTimeStr);
+			String validTimeStr = properties.getProperty("valid_time", "0");
+			validTime = Integer.valueOf(validTimeStr);
 		}
 		return validTime;
 	}
